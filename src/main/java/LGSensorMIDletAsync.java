@@ -135,6 +135,7 @@ public class LGSensorMIDletAsync
 		if(command == exitCmd){
 			try {
 				sensor.removeDataListener();
+				sensor.close();
 				destroyApp(false);
 				notifyDestroyed();
 			}
@@ -145,6 +146,7 @@ public class LGSensorMIDletAsync
 		else if (command  == next) {
 			try {
 				sensor.removeDataListener();
+				sensor.close();
 				count++;
 				count %= sensorInfo.length;
 				open(sensorInfo[count].getUrl());
@@ -166,7 +168,7 @@ public class LGSensorMIDletAsync
 		
 		StringBuffer buffer = new StringBuffer();
 		for (i = 0; i < sensorData.length; i++) {
-			buffer.append(axStr[count][i]);
+			if (count < axStr.length && i < axStr[count].length) buffer.append(axStr[count][i]);
 			switch(sensorData[i].getChannelInfo().getDataType())
 			{
 				case 1: // double values

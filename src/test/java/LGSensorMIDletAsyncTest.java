@@ -32,7 +32,7 @@ public class LGSensorMIDletAsyncTest
 	public void start()
 		throws Exception
 	{
-		Files.write(READINGS, "acceleration 1 9.81 -0.57 0\nbattery_charge 2 87\nnetwork_field_intensity 4 weak".getBytes());
+		Files.write(READINGS, "acceleration 1 9.81 -0.57 0\nbattery_charge 2 87 5\nnetwork_field_intensity 4 weak".getBytes());
 		System.setProperty("sensors", READINGS.toString());
 		Headless.main(new String[] {"--usesystemclassloader", "LGSensorMIDletAsync"});
 		midlet = (LGSensorMIDletAsync)MIDletBridge.getCurrentMIDlet();
@@ -87,7 +87,7 @@ public class LGSensorMIDletAsyncTest
 		throws Exception
 	{
 		press("next");
-		await("battery: 87 \n");
+		await("battery: 87 \n5 \n");
 		press("next");
 		await("network: weak \n");
 		press("next");
