@@ -28,10 +28,10 @@ public class Connection
 	public static String[][] readings()
 		throws IOException
 	{
-		List lines = Files.readAllLines(Paths.get(System.getProperty("sensors", "stubs/sensors.txt")));
+		List<String> lines = Files.readAllLines(Paths.get(System.getProperty("sensors", "stubs/sensors.txt")));
 		String[][] words = new String[lines.size()][];
 		for (int k = 0; k < words.length; k++) {
-			words[k] = ((String)lines.get(k)).split("\\s+");
+			words[k] = lines.get(k).split("\\s+");
 		}
 		return words;
 	}
