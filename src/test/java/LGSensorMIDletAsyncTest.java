@@ -17,7 +17,7 @@ import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
 /**
-* Runs the MIDlet in MicroEmulator's headless host, one test a job
+* Runs the MIDlet in MicroEmulator's headless host
 */
 public class LGSensorMIDletAsyncTest
 {
